@@ -1,0 +1,11 @@
+/*
+ * Заглушка API Wireless Messaging (JSR 120): телефон приносит свой, реестры
+ * его не раздают. Только то, что вызывают SmsSender и заглушка SMS-сети.
+ */
+package javax.wireless.messaging;
+
+/**
+ * Сообщение, создаваемое MessageConnection.newMessage.
+ */
+public interface Message {
+}
