@@ -140,6 +140,7 @@ public class PrikolBox extends MIDlet implements CommandListener {
                   20, TextField.PHONENUMBER);
             infoForm.append(phoneField);
             infoForm.addCommand(sendCommand);
+            infoForm.addCommand(backCommand);
             infoForm.setCommandListener(this);
             display.setCurrent(infoForm);
          }
