@@ -195,7 +195,7 @@ public class PrikolBox extends MIDlet implements CommandListener {
 
       /** Выбор телефона и отправка сообщения */
       if ((c == sendCommand) && (d == messageForm)) {
-         if (phoneField.getString() != null) {
+         if (phoneField.getString().length() > 2) {
             if (selectedCategory == 0)
                messageCode = 14 + selectedItem;
             if (selectedCategory == 1)

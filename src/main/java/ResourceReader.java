@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -24,13 +25,15 @@ public final class ResourceReader {
                "/" + configsCount);
          if (resourceReader != null) configsCount++;
          else notEnd = false;
+         if (resourceReader != null) resourceReader.close();
       }
       configs = new String[configsCount];
       for (index = 0; index < configs.length; index++) {
          resourceReader = this.getClass().getResourceAsStream(
                "/" + index);
          buffer = new byte[resourceReader.available()];
-         resourceReader.read(buffer);
+         new DataInputStream(resourceReader).readFully(buffer);
+         resourceReader.close();
          configs[index] = new String(buffer, "UTF-8");
       }
       return configs;
@@ -57,13 +60,15 @@ public final class ResourceReader {
                "/text/" + category + "/" + messagesCount);
          if (resourceReader != null) messagesCount++;
          else notEnd = false;
+         if (resourceReader != null) resourceReader.close();
      }
       messages = new String[messagesCount];
       for (index = 0; index < messages.length; index++) {
          resourceReader = this.getClass().getResourceAsStream(
                "/text/" + category + "/" + index);
          buffer = new byte[resourceReader.available()];
-         resourceReader.read(buffer);
+         new DataInputStream(resourceReader).readFully(buffer);
+         resourceReader.close();
          messages[index] = new String(buffer, "UTF-8");
       }
       return messages;
@@ -90,13 +95,15 @@ public final class ResourceReader {
                "/text/" + category + category + "/" + messagesCount);
          if (resourceReader != null) messagesCount++;
          else notEnd = false;
+         if (resourceReader != null) resourceReader.close();
       }
       messages = new String[messagesCount];
       for (index = 0; index < messages.length; index++) {
          resourceReader = this.getClass().getResourceAsStream(
                "/text/" + category + category + "/" + index);
          buffer = new byte[resourceReader.available()];
-         resourceReader.read(buffer);
+         new DataInputStream(resourceReader).readFully(buffer);
+         resourceReader.close();
          messages[index] = new String(buffer, "UTF-8");
       }
       return messages;
@@ -115,7 +122,8 @@ public final class ResourceReader {
             "/help");
       try {
          buffer = new byte[resourceReader.available()];
-         resourceReader.read(buffer);
+         new DataInputStream(resourceReader).readFully(buffer);
+         resourceReader.close();
          message = new String(buffer, "UTF-8");
       } catch (IOException e) {
          e.printStackTrace();

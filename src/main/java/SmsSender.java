@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -36,9 +38,10 @@ public final class SmsSender implements Runnable {
     * заданные через configure.
     */
    public final void run() {
+      MessageConnection messageConnection = null;
       try {
          String destination = "sms://" + address;
-         MessageConnection messageConnection = (MessageConnection) Connector
+         messageConnection = (MessageConnection) Connector
                .open(destination);
          TextMessage textMessage = (TextMessage) messageConnection
                .newMessage(MessageConnection.TEXT_MESSAGE);
@@ -48,6 +51,11 @@ public final class SmsSender implements Runnable {
 
       } catch (Exception exception) {
          // Ошибки отправки игнорируются
+      } finally {
+         try {
+            if (messageConnection != null) messageConnection.close();
+         } catch (IOException e) {
+         }
       }
    }
 }
