@@ -69,7 +69,7 @@ public class PrikolBox extends MIDlet implements CommandListener {
       display.setCurrent(splashCanvas);
    }
 
-   public void startGame() {
+   public void showMainList() {
 	   try {
            configStrings = textReader.readConfigs();
        } catch (IOException e) {

@@ -30,7 +30,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
 	public final void run() {
 		for (int i = 0; i < 10; i++) {
 			if (i == 9)
-				midlet.startGame();
+				midlet.showMainList();
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
