@@ -16,7 +16,7 @@ public class PrikolBox extends MIDlet implements CommandListener {
    private String categories[] = { "Розыгрыши", "Пошлые",
          "Рассуждения", "Любовные", "Поздравления", "Помощь",
          "Отправить другу", "Выход" };
-   private String recipients[] = { "Инкогнито", "Любимый", "Любимая",
+   private String senderNames[] = { "Инкогнито", "Любимый", "Любимая",
          "Лучший друг", "Друг", "Друзья", "Подруга", "Поклонник",
          "Поклонница", "Твоя мобила", "Дед Мороз", "Шеф", "Дорогой",
          "Дорогая" };
@@ -167,7 +167,7 @@ public class PrikolBox extends MIDlet implements CommandListener {
          } else {
             messageForm.append(texts[selectedItem]);
             senderChoice = new ChoiceGroup("имя отправителя", Choice.EXCLUSIVE,
-                  recipients, null);
+                  senderNames, null);
             messageForm.append(senderChoice);
          }
          messageForm.addCommand(backCommand);
