@@ -29,7 +29,7 @@ public class PrikolBox extends MIDlet implements CommandListener {
    // Телефон и текст
    private String[] configStrings = null;
    // Иконки категорий
-   private Image[] images = new Image[8];
+   private Image[] images = new Image[categories.length];
    // Группа объектов для выбора - имя отправителя
    private ChoiceGroup senderChoice = null;
    // Основной список категорий
@@ -197,9 +197,9 @@ public class PrikolBox extends MIDlet implements CommandListener {
       if ((c == sendCommand) && (d == messageForm)) {
          if (phoneField.getString().length() > 2) {
             if (selectedCategory == 0)
-               messageCode = 14 + selectedItem;
+               messageCode = senderNames.length + selectedItem;
             if (selectedCategory == 1)
-               messageCode = 14 + 104 + selectedItem;
+               messageCode = senderNames.length + 104 + selectedItem;
             if (selectedCategory > 1)
                messageCode = senderChoice.getSelectedIndex();
             String message = configStrings[1] + " " + configStrings[2] + " "
