@@ -20,7 +20,7 @@ public final class ResourceReader {
       byte[] buffer = null;
       int index = 0;
       boolean notEnd = true;
-      while (notEnd == true) {
+      while (notEnd) {
          resourceReader = this.getClass().getResourceAsStream(
                "/" + configsCount);
          if (resourceReader != null) configsCount++;
@@ -55,7 +55,7 @@ public final class ResourceReader {
       byte[] buffer = null;
       int index = 0;
       boolean notEnd = true;
-      while (notEnd == true) {
+      while (notEnd) {
          resourceReader = this.getClass().getResourceAsStream(
                "/text/" + category + "/" + messagesCount);
          if (resourceReader != null) messagesCount++;
@@ -84,29 +84,29 @@ public final class ResourceReader {
     * @throws IOException
     */
    public final String[] loadSenders(int category) throws IOException {
-      String[] messages = null;
-      int messagesCount = 0;
+      String[] names = null;
+      int namesCount = 0;
       InputStream resourceReader = null;
       byte[] buffer = null;
       int index = 0;
       boolean notEnd = true;
-      while (notEnd == true) {
+      while (notEnd) {
          resourceReader = this.getClass().getResourceAsStream(
-               "/text/" + category + category + "/" + messagesCount);
-         if (resourceReader != null) messagesCount++;
+               "/text/" + category + category + "/" + namesCount);
+         if (resourceReader != null) namesCount++;
          else notEnd = false;
          if (resourceReader != null) resourceReader.close();
       }
-      messages = new String[messagesCount];
-      for (index = 0; index < messages.length; index++) {
+      names = new String[namesCount];
+      for (index = 0; index < names.length; index++) {
          resourceReader = this.getClass().getResourceAsStream(
                "/text/" + category + category + "/" + index);
          buffer = new byte[resourceReader.available()];
          new DataInputStream(resourceReader).readFully(buffer);
          resourceReader.close();
-         messages[index] = new String(buffer, "UTF-8");
+         names[index] = new String(buffer, "UTF-8");
       }
-      return messages;
+      return names;
    }
 
     /**
