@@ -146,8 +146,7 @@ public class PrikolBox extends MIDlet implements CommandListener {
          }
          if (mainList.getSelectedIndex() == categories.length - 3) {
             infoForm = new Form("помощь");
-            String str = textReader.loadHelp();
-            infoForm.append(str);
+            infoForm.append(textReader.loadHelp());
             infoForm.addCommand(backCommand);
             infoForm.setCommandListener(this);
             display.setCurrent(infoForm);
@@ -183,7 +182,7 @@ public class PrikolBox extends MIDlet implements CommandListener {
          display.setCurrent(mainList);
       }
 
-      /** Возврат из окна с текстом к списку текстов вубранной категории */
+      /** Возврат из окна с текстом к списку текстов выбранной категории */
       if ((c == backCommand) && (d == messageForm)) {
          display.setCurrent(categoryList);
       }
